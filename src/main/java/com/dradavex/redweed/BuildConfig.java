@@ -1,0 +1,5 @@
+package com.dradavex.redweed;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
