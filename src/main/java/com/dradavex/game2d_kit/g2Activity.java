@@ -133,12 +133,11 @@ public abstract class g2Activity extends Cocos2dxActivity
     public boolean dispatchKeyEvent(KeyEvent event)
 	{
 		boolean result = g2Application.getInstance().dispatchKeyEvent(event);
-		// An event the application consumes returns false, so the framework sees it as not
-		// handled.
+		// An event the application consumes returns true, so the framework sees it as handled.
 		if (!result)
 			return super.dispatchKeyEvent(event);
 		else
-			return false;
+			return true;
 	 }
 
 	private native void native_applicationWillResignActive();
