@@ -39,7 +39,7 @@ public class UIKitTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Creates and shows an alert as native code does, and returns its link and dialog. */
+	/** Creates and shows an alert as native code does, and returns the object native code keeps. */
 	private static Object showAlert(long link, int style) {
 		Object alert = g2AlertViewHelper.createAlertView(link, "Title", "Message", "OK", "Cancel", "Later", style);
 		g2AlertViewHelper.showAlertView(alert);
