@@ -51,8 +51,8 @@ public class g2AlertDialogBuilder extends AlertDialog.Builder {
 		if(definition.okButtonText.length()>0){
 			this.setPositiveButton(definition.okButtonText, definition.listener);
 		}
-		if(definition.canselButtonText.length()>0){
-			this.setNegativeButton(definition.canselButtonText, definition.listener);
+		if(definition.cancelButtonText.length()>0){
+			this.setNegativeButton(definition.cancelButtonText, definition.listener);
 		}
 		if(definition.neutralButtonText.length()>0){
 			this.setNeutralButton(definition.neutralButtonText, definition.listener);

@@ -14,7 +14,7 @@ public class g2AlertDialogDefinition
 	
 	public String okButtonText = "";
 	
-	public String canselButtonText = "";
+	public String cancelButtonText = "";
 	
 	public String neutralButtonText = "";
 	
@@ -33,7 +33,7 @@ public class g2AlertDialogDefinition
 		this.title = title;
 		this.message = message;
 		this.okButtonText = okButtonText;
-		this.canselButtonText = cancelButtonText;
+		this.cancelButtonText = cancelButtonText;
 		this.neutralButtonText = neutralButtonText;
 		this.style = style;
 		this.listener = listener;

@@ -26,7 +26,7 @@ public class g2AlertViewConnector implements g2AlertViewHelper.HandlerListener, 
 	public g2AlertDialogBuilder getBuilder(){
 		return builder;
 	}
-	public AlertDialog getDailog(){
+	public AlertDialog getDialog(){
 		return dialog;
 	}
 	/**

@@ -38,8 +38,8 @@ public class g2AlertViewHelper {
 		objectsToSave.remove(object);
 	}
 	
-	public void createAlertViewByDefiniton(g2AlertDialogDefinition alertDefinition){
-		Log.d("rh", "rh createAlertViewByDefiniton: " + alertDefinition.listener.toString() );
+	public void createAlertViewByDefinition(g2AlertDialogDefinition alertDefinition){
+		Log.d("rh", "rh createAlertViewByDefinition: " + alertDefinition.listener.toString() );
 		Message msg = new Message();
 		msg.what = g2UIKitHandler.HANDLER_CREATE_ALERT_VIEW;
 		msg.obj = alertDefinition;
@@ -75,7 +75,7 @@ public class g2AlertViewHelper {
 		// style is a DialogStyle ordinal, 0 for Alert through 5 for Default. Any other value
 		// throws ArrayIndexOutOfBoundsException.
 		g2AlertDialogDefinition definition = new g2AlertDialogDefinition(title, message, okButtonText, cancelButtonText, neutralButtonText, g2AlertDialogBuilder.DialogStyle.values()[style], linker);
-		g2AlertViewHelper.getInstance().createAlertViewByDefiniton(definition);
+		g2AlertViewHelper.getInstance().createAlertViewByDefinition(definition);
 		Log.d("words", "words LOG: " + linker.toString());
 		// Creation is asynchronous. The dialog exists only after the handler has processed the
 		// message.

@@ -43,12 +43,12 @@ public class g2UIKitHandler extends Handler{
 	}
 	private void showAlertView(Message msg){
 		g2AlertViewConnector linker = (g2AlertViewConnector) msg.obj;
-		AlertDialog dialog = linker.getDailog();
+		AlertDialog dialog = linker.getDialog();
 		dialog.show();
 	}
 	private void hideAlertView(Message msg){
 		g2AlertViewConnector linker = (g2AlertViewConnector) msg.obj;
-		AlertDialog dialog = linker.getDailog();
+		AlertDialog dialog = linker.getDialog();
 		// hide() keeps the dialog, so a later show can display it again.
 		dialog.hide();
 	}

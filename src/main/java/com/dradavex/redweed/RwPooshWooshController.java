@@ -116,7 +116,7 @@ public class RwPooshWooshController implements g2ApplicationDelegate {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RwPooshWooshController.getInstance().openPooshView();
+                RwPooshWooshController.getInstance().openPushView();
             }
         });
     }
@@ -230,9 +230,9 @@ public class RwPooshWooshController implements g2ApplicationDelegate {
 	}
 
 
-	public void openPooshView() {
+	public void openPushView() {
 
-		Log.i(TAG, "Launch poosh view");
+		Log.i(TAG, "Launch push view");
 		// RwPushWooshActivity is started from the current activity, so one must exist.
 		Intent myIntent = new Intent(g2Application.getInstance().getCurrentActivity(), RwPushWooshActivity.class);
 		g2Application.getInstance().getCurrentActivity().startActivity(myIntent);

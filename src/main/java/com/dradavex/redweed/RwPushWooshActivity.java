@@ -137,7 +137,7 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Views must exist here because onResume, which runs after onCreate, uses mListView.
-		intializeGuiStaff();
+		initializeGuiStuff();
 	}
 	/** Called when app is resumed after execution on backgroud
 	 */
@@ -213,7 +213,7 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 	}
 	/** Creates view elements
 	 */
-	private void intializeGuiStaff() {
+	private void initializeGuiStuff() {
 		mLinearLayout = new LinearLayout(this);
 		mListView = new ListView(this);
 		mTextView  = new TextView(this);
