@@ -60,13 +60,13 @@ public class g2AlertViewConnector implements g2AlertViewHelper.HandlerListener, 
 		// Maps BUTTON_POSITIVE -1, NEGATIVE -2 and NEUTRAL -3 to 0, 1 and 2. Any other value
 		// becomes -1.
 		switch(which){
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			finalButtonIndex = 0;
 			break;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			finalButtonIndex = 1;
 			break;
-		case -3:
+		case DialogInterface.BUTTON_NEUTRAL:
 			finalButtonIndex = 2;
 			break;
 		default:

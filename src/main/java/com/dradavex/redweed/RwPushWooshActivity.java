@@ -149,7 +149,7 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 		Log.d(TAG, "push message on resume");
 
 		// Get shared preferences
-		SharedPreferences sharedPref_messages = getSharedPreferences("com.dradavex.redweed.unchecked_messages", MODE_PRIVATE);
+		SharedPreferences sharedPref_messages = getSharedPreferences(RwPooshWooshController.UNCHECKED_MESSAGES, MODE_PRIVATE);
 		Map<String, ?> allMessages = sharedPref_messages.getAll();
     	Push pushArray [];
 		Log.i(TAG, "Map size " + allMessages.size());
