@@ -34,7 +34,7 @@ public class g2AlertViewConnector implements g2AlertViewHelper.HandlerListener, 
 	 * there is no input field.
 	 */
 	public String getText(){
-		TextView editText = (TextView)dialog.findViewById(g2AlertDialogBuilder.PROMPT_DIALOG_INPUT_ID);
+		TextView editText = dialog.findViewById(g2AlertDialogBuilder.PROMPT_DIALOG_INPUT_ID);
 		if(editText != null){
 			return editText.getText().toString();
 		}else {

@@ -114,9 +114,8 @@ public class g2Cocos2dxExtrasHelper {
 	public static boolean validateWithRegularExpression(String aMatchedString, String aRegExpression) {
 	    // matches() needs the whole string to match the pattern. An invalid pattern throws
 	    // PatternSyntaxException.
-	    boolean matchFound = aMatchedString.matches(aRegExpression);
-	    return matchFound;
-	}; 
+	    return aMatchedString.matches(aRegExpression);
+	}
 	public static void setActivityIndicatorText (Object linkerObject, String textIndicator){
 		g2ActivityIndicatorHolder holder = (g2ActivityIndicatorHolder) linkerObject;
 		g2Cocos2dxExtrasHelper.getInstance().setProgressDialogText(holder, textIndicator);

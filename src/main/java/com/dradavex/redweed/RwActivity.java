@@ -53,9 +53,8 @@ public abstract class RwActivity extends g2Activity {
 		g2Cocos2dxExtrasHelper.getInstance();
 
 		// Initialize gamepad
-		RwGamepadProtocol gamepad = getGamepad();
-		// gamepad may be null; RwGamepad.isAvailable() then reports false.
-		RwGamepad.getInstance().setup(gamepad);
+		// The gamepad may be null; RwGamepad.isAvailable() then reports false.
+		RwGamepad.getInstance().setup(getGamepad());
 	}
 
 	public static RwActivity getCurrentActivity() {

@@ -19,10 +19,9 @@ public abstract class RwActivity_GooglePlay extends RwActivity {
 
 	public RwActivity_GooglePlay() {
 
-		int sdkVersion = Build.VERSION.SDK_INT;
 		// Gamepad support needs API 12 (HONEYCOMB_MR1). Below that getGamepad() returns null and
 		// no delegate is registered.
-		m_gamepad = (sdkVersion < Build.VERSION_CODES.HONEYCOMB_MR1 ? null : new RwGamepadImpl());
+		m_gamepad = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1 ? null : new RwGamepadImpl());
 	}
 
 	@Override

@@ -99,21 +99,12 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 			titleView.setPadding(5, 5, 5, 5);
 			titleView.setTextColor(Color.GRAY);
 
-			TextView textView = titleView;
-			if (textView != null) {
-				if (item.mTime.contains("^")) {
-					
-					textView.setText(item.mTitle);
-				}
-				else {
-					textView.setText(item.mTitle);
-				}
-			}
+			titleView.setText(item.mTitle);
 			holder.mTitle = item.mTitle;
 			holder.mUrl = item.mUrl;
 			holder.mTime = item.mTime;
 			Log.i(TAG, "On getView 2 " + item);
-			return textView;
+			return titleView;
 		}      
 		
 		@Override
@@ -171,7 +162,7 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 			// URL is everything after it, so a URL may itself contain "^". For example,
 			// "Sale^abc^1" gives title "Sale" and URL "abc^1". Every value must contain at least
 			// one "^".
-			pushArray[mapIndex] = new Push(entry.getKey().toString(), message.substring(0, message.indexOf("^")), message.substring(message.indexOf("^") + 1, message.length()));
+			pushArray[mapIndex] = new Push(entry.getKey(), message.substring(0, message.indexOf("^")), message.substring(message.indexOf("^") + 1, message.length()));
 			Log.i(TAG, "pushArray["+mapIndex+"] = "+pushArray[mapIndex].mTime+" "+pushArray[mapIndex].mTitle+" "+pushArray[mapIndex].mUrl);
 			mapIndex++;
 		}
@@ -217,12 +208,11 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 		mLinearLayout = new LinearLayout(this);
 		mListView = new ListView(this);
 		mTextView  = new TextView(this);
-		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		LinearLayout.LayoutParams mLayoutParamsTextView   = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		mListView.setLayoutParams(mLayoutParams);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+		mListView.setLayoutParams(layoutParams);
 		mTextView.setTextColor(Color.RED);
 		mLinearLayout.addView(mListView);
-		this.setContentView(mLinearLayout, mLayoutParams);
+		this.setContentView(mLinearLayout, layoutParams);
 	}
 	/** Inherited from g2ApplicationDelegate
 	 */
