@@ -217,43 +217,43 @@ public class RwPushWooshActivity extends Activity 	implements g2ApplicationDeleg
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityCreated(Activity arg0, Bundle arg1) {}
+	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityDestroyed(Activity arg0) {}
+	public void onActivityDestroyed(Activity activity) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityRestarted(Activity arg0) {}
+	public void onActivityRestarted(Activity activity) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityStarted(Activity arg0) {}
+	public void onActivityStarted(Activity activity) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityStopped(Activity arg0) {}
+	public void onActivityStopped(Activity activity) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityPaused(Activity arg0) {}
+	public void onActivityPaused(Activity activity) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityResumed(Activity arg0) {}
+	public void onActivityResumed(Activity activity) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivityResult(Activity arg0, int arg1, int arg2, Intent arg3) {}
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {}
+	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 	/** Inherited from g2ApplicationDelegate
 	 */
 	@Override
-	public boolean onBackPressed(Activity arg0) {
+	public boolean onBackPressed(Activity activity) {
 		return false;
 	}
 
